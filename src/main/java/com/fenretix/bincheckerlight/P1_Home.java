@@ -179,7 +179,7 @@ public class P1_Home extends AppCompatActivity implements MaxAdViewAdListener {
         else
         {
             // The raw, untrimmed input goes into the URL, while bin holds the same untrimmed text.
-            lookup_url="https://lookup.binlist.net/"+binInput.getText();
+            lookup_url=System.getProperty("binlist.url", "https://lookup.binlist.net/")+binInput.getText();
             builder = new AlertDialog.Builder( this );
             builder.setMessage( "Searching..." );
             builder.setCancelable( false );

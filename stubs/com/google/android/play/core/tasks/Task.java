@@ -1,0 +1,17 @@
+// Stand-in for Play Core's Task: complete from the start, with its result.
+package com.google.android.play.core.tasks;
+
+import java.util.concurrent.Executor;
+
+public class Task<T> {
+    private final T result;
+
+    public Task(T result) {
+        this.result = result;
+    }
+
+    public Task<T> addOnSuccessListener(Executor executor, OnSuccessListener<? super T> listener) {
+        executor.execute(() -> listener.onSuccess(result));
+        return this;
+    }
+}

@@ -124,11 +124,12 @@ public class P1_Home extends AppCompatActivity implements MaxAdViewAdListener {
     }
 
     /**
-     * Only the views are cleared. The string fields keep the last successful lookup, and
-     * Share_Result still sends them.
+     * Clears the views and the result fields, so Share_Result sends no earlier lookup's details.
      */
     public void clearResults()
     {
+        binLength=schemeType=cardType=cardLavel=prepaid=countryCode=countryName=countryFlag=countryCurrency=
+                countryLatitude=countryLongitude=issuingBank=bankWebsite=bankContact=bankCity=null;
         lengthView.setText("");
         schemeView.setText("");
         brandView.setText("");
@@ -150,7 +151,7 @@ public class P1_Home extends AppCompatActivity implements MaxAdViewAdListener {
     }
     /**
      * Validates the input, shows a non-cancelable "Searching..." dialog and sends one GET per
-     * call. Each listener dismisses the dialog.
+     * call on the screen's one request queue. Each listener dismisses the dialog.
      */
     public void findbin(View view)
     {
@@ -168,7 +169,7 @@ public class P1_Home extends AppCompatActivity implements MaxAdViewAdListener {
             e.printStackTrace();
         }
 
-        bin=binInput.getText().toString();
+        bin=binInput.getText().toString().trim();
 
         // Only length is checked, after trimming. Any text of 6 or more characters passes, e.g.
         // "4571" is rejected but "45717360abc" is sent.
@@ -178,8 +179,8 @@ public class P1_Home extends AppCompatActivity implements MaxAdViewAdListener {
         }
         else
         {
-            // The raw, untrimmed input goes into the URL, while bin holds the same untrimmed text.
-            lookup_url=System.getProperty("binlist.url", "https://lookup.binlist.net/")+binInput.getText();
+            // The trimmed input, held in bin, goes into the URL.
+            lookup_url=System.getProperty("binlist.url", "https://lookup.binlist.net/")+bin;
             builder = new AlertDialog.Builder( this );
             builder.setMessage( "Searching..." );
             builder.setCancelable( false );
@@ -230,11 +231,13 @@ public class P1_Home extends AppCompatActivity implements MaxAdViewAdListener {
                         longitudeView.setText( countryLongitude);
 
 
-                        // Bank Details
-                        issuingBank=jsonObject.optJSONObject("bank").optString("name");
-                        bankWebsite=jsonObject.optJSONObject("bank").optString("url");
-                        bankContact=jsonObject.optJSONObject("bank").optString("phone");
-                        bankCity=jsonObject.optJSONObject("bank").optString("city");
+                        // Bank Details, left empty when the record has no bank
+                        JSONObject bank=jsonObject.optJSONObject("bank");
+                        if (bank == null) bank=new JSONObject();
+                        issuingBank=bank.optString("name");
+                        bankWebsite=bank.optString("url");
+                        bankContact=bank.optString("phone");
+                        bankCity=bank.optString("city");
 
                         bankNameView.setText( issuingBank );
                         bankUrlView.setText( bankWebsite);
@@ -262,14 +265,17 @@ public class P1_Home extends AppCompatActivity implements MaxAdViewAdListener {
             };
 // Request queue
             String url=lookup_url;
-            // 1024*1024 = 1,048,576 bytes of disk cache. A new queue with its own cache and
-            // threads is built on every lookup.
-            Cache cache =new DiskBasedCache(getCacheDir(),1024*1024);
-            Network network=new BasicNetwork(new HurlStack());
+            // 1024*1024 = 1,048,576 bytes of disk cache. The queue, with its cache and threads, is
+            // built on the first lookup and reused by the next ones.
+            if (requestQueue == null)
+            {
+                Cache cache =new DiskBasedCache(getCacheDir(),1024*1024);
+                Network network=new BasicNetwork(new HurlStack());
 
-            requestQueue=new RequestQueue(cache,network);
-            // A queue that is not started never dispatches the request added below.
-            requestQueue.start();
+                requestQueue=new RequestQueue(cache,network);
+                // A queue that is not started never dispatches the request added below.
+                requestQueue.start();
+            }
 
 // send request and read response
             StringRequest stringRequest =new StringRequest(Request.Method.GET,url,listener,errorlistener);
@@ -379,8 +385,22 @@ public class P1_Home extends AppCompatActivity implements MaxAdViewAdListener {
         {
             // Not ready yet: create a fresh interstitial and start loading it
             interstitialAd = new MaxInterstitialAd( "YOUR_AD_UNIT_ID", this );
+            interstitialAd.setListener( this );
             interstitialAd.loadAd();
         }
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        // A pending lookup is dropped, so its answer never reaches the dialog and views of this
+        // destroyed screen.
+        if (requestQueue != null)
+        {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override

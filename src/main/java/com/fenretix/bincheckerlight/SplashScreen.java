@@ -51,14 +51,15 @@ public class SplashScreen extends Activity
         // screen.
         appUpdateInfoTask.addOnSuccessListener( TaskExecutors.MAIN_THREAD, new UpdateCheckListener(SplashScreen.this, appUpdateManager));
 
-        // The home screen opens after 2200 ms whether or not the update check has finished.
-        // finish() removes the splash from the back stack.
+        // The home screen opens after 2200 ms whether or not the update check has finished, unless
+        // the splash was left before then. finish() removes the splash from the back stack.
         new Handler().postDelayed( new Runnable()
         {
 
             @Override
             public void run()
             {
+                if (isFinishing()) return;
                 startActivity(new Intent(SplashScreen.this, P1_Home.class));
                 finish();
             }
@@ -69,10 +70,11 @@ public class SplashScreen extends Activity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results for request code 11 are handled. The toast shows before the result code is
-        // checked.
+        // Only results for request code 11 are handled. The toast shows only for RESULT_OK.
         if (requestCode == 11){
-            Toast.makeText(this,"Start Download",Toast.LENGTH_SHORT).show();
+            if (resultCode==RESULT_OK){
+                Toast.makeText(this,"Start Download",Toast.LENGTH_SHORT).show();
+            }
             if (resultCode!=RESULT_OK){
                 Log.d("Update", "Update Flow Failed"+resultCode);
             }

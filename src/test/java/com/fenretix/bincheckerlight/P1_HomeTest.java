@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -66,9 +68,21 @@ public class P1_HomeTest {
         assertFalse(home.alertDialog.isShowing());
         assertEquals("Success!|" + JYSKE, shown(home));
         assertEquals(home.getColor(R.color.green), home.responseView.getCurrentTextColor());
+        Object queue = home.requestQueue;
         find(home, "5221941234");
+        assertSame(queue, home.requestQueue);
         assertEquals("Success!|5221941234|16|mastercard|credit|World|false|GB|United Kingdom of Great Britain and Northern Ireland"
-                + "|🇬🇧|GBP|54|-2|Barclays Bank|www.barclays.co.uk|+443457345345|London", shown(home));
+                + "|🇬🇧|GBP|54|-2||||", shown(home));
+
+        // The screen is destroyed before the answer comes: the answer is dropped.
+        ActivityController<P1_Home> controller = Robolectric.buildActivity(P1_Home.class).setup();
+        home = controller.get();
+        home.binInput.setText("45717360");
+        home.findViewById(R.id.P1_find).performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", home.responseView.getText().toString());
     }
 
     @Test

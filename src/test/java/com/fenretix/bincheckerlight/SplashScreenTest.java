@@ -48,7 +48,7 @@ public class SplashScreenTest {
         IntentForResult flow = shadowOf(splash).getNextStartedActivityForResult();
         assertEquals(11, flow.requestCode);
         shadowOf(splash).receiveResult(flow.intent, Activity.RESULT_CANCELED, null);
-        assertEquals("Start Download", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getLatestToast());
         assertEquals("Update Flow Failed0", ShadowLog.getLogsForTag("Update").get(0).msg);
 
         System.clearProperty("store.versionCode");

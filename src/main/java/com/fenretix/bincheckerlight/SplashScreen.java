@@ -72,11 +72,10 @@ public class SplashScreen extends Activity
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request code 11 are handled. The toast shows only for RESULT_OK.
         if (requestCode == 11){
-            if (resultCode==RESULT_OK){
-                Toast.makeText(this,"Start Download",Toast.LENGTH_SHORT).show();
-            }
             if (resultCode!=RESULT_OK){
                 Log.d("Update", "Update Flow Failed"+resultCode);
+            } else {
+                Toast.makeText(this,"Start Download",Toast.LENGTH_SHORT).show();
             }
         }
     }

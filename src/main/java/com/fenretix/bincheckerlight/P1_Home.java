@@ -199,7 +199,7 @@ public class P1_Home extends AppCompatActivity implements MaxAdViewAdListener {
                         JSONObject jsonObject = new JSONObject( response );
                         responseView.setText( "Success!" );
                         responseView.setTextColor( getColor(R.color.green) );     //Card Number
-                        binNumberView.setText( bin.toString() );
+                        binNumberView.setText( bin );
 
                         // Card Details
                         binLength=jsonObject.getJSONObject("number").getString("length");
@@ -264,7 +264,6 @@ public class P1_Home extends AppCompatActivity implements MaxAdViewAdListener {
                 }
             };
 // Request queue
-            String url=lookup_url;
             // 1024*1024 = 1,048,576 bytes of disk cache. The queue, with its cache and threads, is
             // built on the first lookup and reused by the next ones.
             if (requestQueue == null)
@@ -278,7 +277,7 @@ public class P1_Home extends AppCompatActivity implements MaxAdViewAdListener {
             }
 
 // send request and read response
-            StringRequest stringRequest =new StringRequest(Request.Method.GET,url,listener,errorlistener);
+            StringRequest stringRequest =new StringRequest(Request.Method.GET,lookup_url,listener,errorlistener);
             requestQueue.add(stringRequest);
 
         }

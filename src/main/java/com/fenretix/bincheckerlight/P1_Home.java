@@ -173,7 +173,7 @@ public class P1_Home extends AppCompatActivity implements MaxAdViewAdListener {
 
         // Only length is checked, after trimming. Any text of 6 or more characters passes, e.g.
         // "4571" is rejected but "45717360abc" is sent.
-        if( binInput.getText().toString().trim().length() < 6 )
+        if( bin.length() < 6 )
         {
             binInput.setError( "Enter Six Digit Bin" );
         }
